@@ -14,7 +14,6 @@ public abstract class ViewDataBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final String LAYOUT_TAG_PREFIX = "layout";
 
-    private final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final Handler mUIThreadHandler;
     private boolean mPendingRebind;
@@ -38,7 +37,6 @@ public abstract class ViewDataBinding {
     }
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = bindingComponent;
         mRoot = root;
         mUIThreadHandler = new Handler(Looper.getMainLooper());
     }
@@ -134,10 +132,6 @@ public abstract class ViewDataBinding {
     }
 
     private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
-        if (getBinding(view) != null) {
-            // Already the root of another binding.
-            return;
-        }
         int index = -1;
         Object tagObj = view.getTag();
         String tag = tagObj instanceof String ? (String) tagObj : null;

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (com.google.android.gms.common): thrown when the services need
+// an update. The stand-ins never throw it.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+}

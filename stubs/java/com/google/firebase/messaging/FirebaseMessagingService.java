@@ -1,0 +1,18 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessagingService):
+// the service the app extends to receive pushes; a push is handed to onMessageReceived.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
