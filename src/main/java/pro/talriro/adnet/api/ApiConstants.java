@@ -42,13 +42,13 @@ public class ApiConstants {
     public static final Proxy PROXY = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("192.168.1.6", 8080));
 
     static final String HOST_LOCAL = "http://192.168.1.6:8000";
-    static final String HOST_PRODUCTION = "https://adnet-backend.example";
+    static final String HOST_PRODUCTION = System.getProperty("adnet.host", "https://adnet-backend.example");
     static final String HOST_DEV = "http://192.168.1.6:8000";
 
     /**
      * Used only by getImageUrl, whatever server type is chosen in Api.
      */
-    private static final String HOST = "http://192.168.1.6:8000";
+    private static final String HOST = System.getProperty("adnet.host", "http://192.168.1.6:8000");
 
     static final String METHOD_PATH_DEVICES_REGISTRATION = "/devices/registration/";
     static final String METHOD_PATH_ADS_REQUEST = "/ads/request/";
