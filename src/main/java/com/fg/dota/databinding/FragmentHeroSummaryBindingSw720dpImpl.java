@@ -1,0 +1,215 @@
+package com.fg.dota.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.NestedScrollView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fg.dota.R;
+import com.fg.dota.api.model.hero.Attribute;
+
+/**
+ * Binding for the sw720dp layout. It uses the same view indices, variable id and refresh rules as
+ * the default variant.
+ */
+public class FragmentHeroSummaryBindingSw720dpImpl extends FragmentHeroSummaryBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+
+    static {
+        includes = null;
+        viewsWithIds = null;
+    }
+
+    @NonNull
+    private final TextView attackTypeTv;
+    @NonNull
+    private final TextView rolesTv;
+    @NonNull
+    private final TextView damageTv;
+    @NonNull
+    private final TextView moveSpeedTv;
+    @NonNull
+    private final TextView armorTv;
+    @NonNull
+    private final TextView strengthTv;
+    @NonNull
+    private final TextView agilityTv;
+    @NonNull
+    private final TextView intelligenceTv;
+    /**
+     * All bits stay set until invalidateAll in the constructor narrows them to 0x2.
+     */
+    private long dirtyFlags = -1L;
+
+    public FragmentHeroSummaryBindingSw720dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Ten bound views: index 0 is the scroll root, 1 to 8 are the stat views and 9 is the bio.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
+    }
+
+    private FragmentHeroSummaryBindingSw720dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[9], (NestedScrollView) bindings[0]);
+        this.bioTv.setTag(null);
+        this.attackTypeTv = (TextView) bindings[1];
+        this.attackTypeTv.setTag(null);
+        this.rolesTv = (TextView) bindings[2];
+        this.rolesTv.setTag(null);
+        this.damageTv = (TextView) bindings[3];
+        this.damageTv.setTag(null);
+        this.moveSpeedTv = (TextView) bindings[4];
+        this.moveSpeedTv.setTag(null);
+        this.armorTv = (TextView) bindings[5];
+        this.armorTv.setTag(null);
+        this.strengthTv = (TextView) bindings[6];
+        this.strengthTv.setTag(null);
+        this.agilityTv = (TextView) bindings[7];
+        this.agilityTv.setTag(null);
+        this.intelligenceTv = (TextView) bindings[8];
+        this.intelligenceTv.setTag(null);
+        this.scrollView.setTag(null);
+        this.setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x2 requests a full refresh and setHero adds 0x1. Either bit causes every view to be
+            // rewritten.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Variable id 7 is routed to setHero. Other ids are left unhandled and report false.
+     */
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            case 7:
+                setHero((com.fg.dota.api.model.hero.Hero) variable);
+                break;
+            default:
+                variableSet = false;
+                break;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setHero(@Nullable com.fg.dota.api.model.hero.Hero Hero) {
+        this.mHero = Hero;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        // Uses the same id as setVariable, so property observers are told of the new hero before
+        // the rebind runs.
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing inside the hero is observed. After changing an already set Hero, call setHero
+        // again to refresh the views.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            // The flags are swapped out under the lock, so a concurrent setHero still leaves a bit
+            // set for the next pass.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        java.lang.String heroStrengthInfoTextAttributeInfoStrengthResourceGetStringHeroStrengthResGetName = null;
+        java.lang.String heroRangedAttackTypeText = null;
+        float heroArmor = 0f;
+        java.lang.String heroAgilityInfoTextAttributeInfoAgilityResourceGetStringHeroAgilityResGetName = null;
+        java.lang.String stringValueOfHeroArmor = null;
+        java.lang.String heroRolesAsString = null;
+        boolean heroIsRanged = false;
+        int heroMoveSpeed = 0;
+        java.lang.String heroLore = null;
+        java.lang.String heroIntelligenceInfoTextAttributeInfoIntelligenceResourceGetStringHeroIntelligen = null;
+        java.lang.String stringValueOfHeroMoveSpeed = null;
+        java.lang.String heroDamageAsString = null;
+
+        com.fg.dota.api.model.hero.Hero hero = this.mHero;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+            // A null hero leaves the defaults: null texts, move speed "0", armor "0.0" and the
+            // melee attack type string.
+            if (hero != null) {
+                // read hero.damageAsString
+                heroDamageAsString = hero.getDamageAsString();
+                // read hero.lore
+                heroLore = hero.getLore();
+                // read hero.ranged
+                heroIsRanged = hero.isRanged();
+                // read hero.getTextAttributeInfo(Attribute.STRENGTH)
+                heroStrengthInfoTextAttributeInfoStrengthResourceGetStringHeroStrengthResGetName = hero.getTextAttributeInfo(Attribute.STRENGTH);
+                // read hero.getTextAttributeInfo(Attribute.AGILITY)
+                heroAgilityInfoTextAttributeInfoAgilityResourceGetStringHeroAgilityResGetName = hero.getTextAttributeInfo(Attribute.AGILITY);
+                // read hero.armor
+                heroArmor = hero.getArmor();
+                // read hero.moveSpeed
+                heroMoveSpeed = hero.getMoveSpeed();
+                // read hero.getTextAttributeInfo(Attribute.INTELLIGENCE)
+                heroIntelligenceInfoTextAttributeInfoIntelligenceResourceGetStringHeroIntelligen = hero.getTextAttributeInfo(Attribute.INTELLIGENCE);
+                // read hero.getRolesAsString()
+                heroRolesAsString = hero.getRolesAsString();
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(heroIsRanged) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+            }
+
+
+            // read hero.ranged ? @string/title_attack_type_ranged : @string/title_attack_type_melee
+            heroRangedAttackTypeText = (heroIsRanged) ? attackTypeTv.getResources().getString(R.string.title_attack_type_ranged) : attackTypeTv.getResources().getString(R.string.title_attack_type_melee);
+            // read String.valueOf(hero.armor)
+            stringValueOfHeroArmor = java.lang.String.valueOf(heroArmor);
+            // read String.valueOf(hero.moveSpeed)
+            stringValueOfHeroMoveSpeed = java.lang.String.valueOf(heroMoveSpeed);
+        }
+        // Every view is written whenever any bit was set. There is no per-field check.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bioTv, heroLore);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.attackTypeTv, heroRangedAttackTypeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rolesTv, heroRolesAsString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.damageTv, heroDamageAsString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.moveSpeedTv, stringValueOfHeroMoveSpeed);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.armorTv, stringValueOfHeroArmor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.strengthTv, heroStrengthInfoTextAttributeInfoStrengthResourceGetStringHeroStrengthResGetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.agilityTv, heroAgilityInfoTextAttributeInfoAgilityResourceGetStringHeroAgilityResGetName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.intelligenceTv, heroIntelligenceInfoTextAttributeInfoIntelligenceResourceGetStringHeroIntelligen);
+        }
+    }
+}
