@@ -1,0 +1,49 @@
+package com.fg.dota;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fg.dota.server.StubServers;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * For the app's tests: the replacement servers, started once per JVM and pointed at by the
+ * settings, and a wait that runs the main looper while replies arrive from other threads.
+ */
+public final class TestServers {
+    private static StubServers servers;
+
+    private TestServers() {
+    }
+
+    /**
+     * Call from @BeforeClass: the Application reads the settings when each test starts.
+     */
+    public static synchronized StubServers start() throws IOException {
+        if (servers == null) {
+            servers = StubServers.start();
+        }
+        servers.pointSettings();
+        return servers;
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the condition");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
