@@ -85,6 +85,7 @@ public class LikeButton extends LinearLayout {
     }
 
     public void setCount(long count) {
+        this.count = count;
         countTv.setText(Utils.formatNumericValue(count));
         // Counts of zero or below hide the number.
         countTv.setVisibility((count > 0) ? VISIBLE : GONE);

@@ -61,7 +61,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-    ViewItemCommentBinding binding = ViewItemCommentBinding.inflate(layoutInflater);
+    ViewItemCommentBinding binding = ViewItemCommentBinding.inflate(layoutInflater, parent, false);
 
     return new ViewHolder(binding.getRoot());
   }
