@@ -69,6 +69,8 @@ public class HeroBuildActivity extends BaseApiActivity {
 
         findViewById(R.id.share_fab).setOnClickListener(onShareClickListener);
 
+        setupBaseViews(findViewById(R.id.container_fl), viewPager);
+
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -28,12 +28,12 @@ public class AbilityBuild implements Parcelable {
     public static final Parcelable.Creator<AbilityBuild> CREATOR = new Parcelable.Creator<AbilityBuild>() {
         @Override
         public AbilityBuild createFromParcel(Parcel source) {
-            return null;
+            return new AbilityBuild(source);
         }
 
         @Override
         public AbilityBuild[] newArray(int size) {
-            return new AbilityBuild[0];
+            return new AbilityBuild[size];
         }
     };
 
@@ -54,6 +54,6 @@ public class AbilityBuild implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(level);
-        dest.writeParcelable(ability, flags);
+        ability.writeToParcel(dest, flags);
     }
 }
