@@ -164,7 +164,13 @@ public class QuizEngine {
             increaseScore();
 
             quizListener.onAnswerValid();
-            loadNextQuestion();
+            if (solutionsCount < questions.size()) {
+                loadNextQuestion();
+            } else {
+                // Every question is solved: the round ends with the game-over dialog.
+                stopTimer();
+                quizListener.onAnswerInvalid();
+            }
         } else {
             stopTimer();
             quizListener.onAnswerInvalid();

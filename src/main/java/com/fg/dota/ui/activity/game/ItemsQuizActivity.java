@@ -420,8 +420,8 @@ public class ItemsQuizActivity extends AppCompatActivity implements ItemsQuizEng
         @Override
         public void onItemClick(@NonNull Item item) {
             // The solution is checked after every added component. The engine reports the result
-            // through onValidSolution or onInvalidSolution.
-            if (!isLoading) {
+            // through onValidSolution or onInvalidSolution. An empty slot gives a null item.
+            if (!isLoading && item != null) {
                 quizEngine.addItem(item);
                 solutionView.setItems(quizEngine.getSolution());
                 quizEngine.checkSolution();
