@@ -3,7 +3,6 @@ package pro.talriro.adnet.api;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,6 +106,7 @@ public class Http {
                                                 @NonNull final Map<String, String> params,
                                                 @Nullable final Map<String, String> headers) {
         Response<String> response;
+        int responseCode = 0;
         try {
             // An empty parameter map still leaves a trailing "?".
             String fullUrl = url + "?" + paramsMapToQueryString(params);
@@ -121,7 +121,7 @@ public class Http {
 
             // Connect
             httpURLConnection.connect();
-            int responseCode = httpURLConnection.getResponseCode();
+            responseCode = httpURLConnection.getResponseCode();
 
             // Parse response
             InputStream inputStream = httpURLConnection.getInputStream();
@@ -132,11 +132,11 @@ public class Http {
 
             response = new Response<>(responseCode, responseString, responseString);
         } catch (IOException e) {
-            // HttpURLConnection throws FileNotFoundException from getInputStream on a 404, so that
-            // case becomes a 404 response with no body. Other error statuses become an exception
-            // response.
-            if (e instanceof FileNotFoundException) {
-                response = new Response<>(404, null, null);
+            // HttpURLConnection throws from getInputStream on an error status, so a status that
+            // arrived becomes a response with that code and no body. Other failures become an
+            // exception response.
+            if (responseCode >= 400) {
+                response = new Response<>(responseCode, null, null);
             } else {
                 response = new Response<>(e);
             }
@@ -149,6 +149,7 @@ public class Http {
                                                  @NonNull final Map<String, String> params,
                                                  @Nullable final Map<String, String> headers) {
         Response<String> response;
+        int responseCode = 0;
         try {
             HttpURLConnection httpURLConnection = getUrlConnection(url);
 
@@ -175,7 +176,7 @@ public class Http {
 
             // Connect
             httpURLConnection.connect();
-            int responseCode = httpURLConnection.getResponseCode();
+            responseCode = httpURLConnection.getResponseCode();
 
             // Parse response
             InputStream inputStream = httpURLConnection.getInputStream();
@@ -187,9 +188,9 @@ public class Http {
 
             response = new Response<>(responseCode, responseString, responseString);
         } catch (IOException e) {
-            // Same 404 handling as in doGetRequest.
-            if (e instanceof FileNotFoundException) {
-                response = new Response<>(404, null, null);
+            // Same error status handling as in doGetRequest.
+            if (responseCode >= 400) {
+                response = new Response<>(responseCode, null, null);
             } else {
                 response = new Response<>(e);
             }

@@ -40,7 +40,7 @@ public class TwitchAdapter extends RecyclerView.Adapter<TwitchAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewItemTwitchStreamBinding binding = ViewItemTwitchStreamBinding.inflate(layoutInflater);
+        ViewItemTwitchStreamBinding binding = ViewItemTwitchStreamBinding.inflate(layoutInflater, parent, false);
         return new ViewHolder(binding.getRoot());
     }
 

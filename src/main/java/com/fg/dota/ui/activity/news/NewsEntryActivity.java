@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.crashlytics.android.answers.Answers;
@@ -59,6 +60,7 @@ public class NewsEntryActivity extends BaseApiActivity {
     private WebView webView;
     private ProgressBar progressBar;
     private View progressFl;
+    private Button commentsBtn;
 
     private VideoEnabledWebChromeClient webChromeClient;
 
@@ -81,6 +83,9 @@ public class NewsEntryActivity extends BaseApiActivity {
         webView = (WebView) findViewById(R.id.web_view);
         progressFl = findViewById(R.id.progress_fl);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        commentsBtn = (Button) findViewById(R.id.comments_btn);
+        commentsBtn.setOnClickListener(onCommentsClickListener);
+        findViewById(R.id.like_fab).setOnClickListener(onLikeFabClickListener);
 
         // Tints the progress drawable with the accent color.
         progressBar.getProgressDrawable()
@@ -318,6 +323,7 @@ public class NewsEntryActivity extends BaseApiActivity {
     }
 
     private void onCommentsLoaded(List<Comment> comments) {
+        commentsBtn.setText(getString(R.string.title_comments_count_format, comments.size()));
     }
 
     /**
@@ -368,6 +374,7 @@ public class NewsEntryActivity extends BaseApiActivity {
                                 .putContentId(String.valueOf(newsEntryId))
                                 .putRating(0)
                             );
+                            loadLikes();
                         }
 
                         @Override
@@ -385,6 +392,7 @@ public class NewsEntryActivity extends BaseApiActivity {
                                     .putContentId(String.valueOf(newsEntryId))
                                     .putRating(5)
                             );
+                            loadLikes();
                         }
 
                         @Override

@@ -266,7 +266,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         imageView.getLayoutParams().height = ad.getImageHeight();
         imageView.requestLayout();
         Picasso.with(imageView.getContext())
-            .load(ApiConstants.getImageUrl(ApiConstants.getImageUrl(ad.getImageUrl())))
+            .load(ApiConstants.getImageUrl(ad.getImageUrl()))
             .placeholder(R.drawable.placeholder)
             .into(imageView, new Callback() {
                 @Override
