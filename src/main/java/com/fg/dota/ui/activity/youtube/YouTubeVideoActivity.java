@@ -81,6 +81,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
             Preferences.getInstance().decUnreadEventsCount();
             Preferences.getInstance().decUnreadYouTubeEventsCount();
             BadgeUtils.updateBadge(this);
+            com.fg.dota.util.AnalyticsUtil.logOpenPush(com.fg.dota.util.AnalyticsUtil.TYPE_VIDEOS);
         }
 
         displayFragment();
