@@ -119,7 +119,7 @@ public class NewsEntryActivity extends BaseApiActivity {
     }
 
     private void setNewsEntry() {
-        toolbar.setTitle(title);
+        setTitle(title);
         currentUrl = Constants.getNewsEntryUrl(redirectKey);
         webView.loadUrl(currentUrl);
 

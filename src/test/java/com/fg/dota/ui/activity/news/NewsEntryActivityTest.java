@@ -1,6 +1,7 @@
 package com.fg.dota.ui.activity.news;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -46,6 +47,7 @@ public class NewsEntryActivityTest {
         final NewsEntryActivity activity = Robolectric.buildActivity(NewsEntryActivity.class, intent).setup().get();
         final long pk = intent.getLongExtra("news_entry_id", 0);
 
+        assertEquals(intent.getStringExtra("title"), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         WebView webView = activity.findViewById(R.id.web_view);
         assertEquals(Constants.getNewsEntryUrl(intent.getStringExtra("redirect_key")),
                 shadowOf(webView).getLastLoadedUrl());
@@ -62,9 +64,10 @@ public class NewsEntryActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         TestSignIn.signIn();
+        waitFor(() -> likesIn(activity) != null);
         likeFab.performClick();
         // The likes are loaded again after the like, so the next tap takes it back.
-        waitFor(() -> likedInActivity(activity));
+        waitFor(() -> likesIn(activity).hasLiked());
         assertTrue(likes(pk).hasLiked());
         likeFab.performClick();
         waitFor(() -> !likes(pk).hasLiked());
@@ -91,11 +94,10 @@ public class NewsEntryActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static boolean likedInActivity(NewsEntryActivity activity) throws Exception {
+    private static LikesResponse likesIn(NewsEntryActivity activity) throws Exception {
         Field field = NewsEntryActivity.class.getDeclaredField("likesResponse");
         field.setAccessible(true);
-        LikesResponse likes = (LikesResponse) field.get(activity);
-        return likes != null && likes.hasLiked();
+        return (LikesResponse) field.get(activity);
     }
 
     private static LikesResponse likes(long pk) throws Exception {

@@ -43,25 +43,31 @@ public class YouTubeVideoActivityTest {
     @Test
     public void aVideoFromTheFeedPlaysAndIsLikedThenUnliked() throws Exception {
         Intent intent = FeedFragmentTest.tapFirstEntry(FeedEntry.EntryType.YOUTUBE_VIDEO);
-        final YouTubeVideoActivity activity = Robolectric.buildActivity(YouTubeVideoActivity.class, intent).setup().get();
         final long pk = intent.getLongExtra("video_id", 0);
-        final ViewGroup container = activity.findViewById(R.id.container);
-        waitFor(() -> ((TextView) container.getChildAt(0)).getText().toString().endsWith("(paused)"));
+        // Someone else likes the video first.
+        TestSignIn.signIn();
+        ApiFactory.createApi().like("youtube_video", pk).execute();
+        Preferences.getInstance().setAuthToken(null);
 
+        final YouTubeVideoActivity activity = Robolectric.buildActivity(YouTubeVideoActivity.class, intent).setup().get();
+        final ViewGroup container = activity.findViewById(R.id.container);
         final LikeButton likeButton = activity.findViewById(R.id.like_btn);
+        waitFor(() -> ((TextView) container.getChildAt(0)).getText().toString().endsWith("(paused)")
+                && likeButton.getCount() == 1);
+
         likeButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, likeButton.getCount());
 
         TestSignIn.signIn();
         likeButton.performClick();
         assertTrue(likeButton.isChecked());
-        assertEquals(1, likeButton.getCount());
+        assertEquals(2, likeButton.getCount());
         waitFor(() -> likes(pk).hasLiked());
         likeButton.performClick();
         assertFalse(likeButton.isChecked());
-        assertEquals(0, likeButton.getCount());
+        assertEquals(1, likeButton.getCount());
         waitFor(() -> !likes(pk).hasLiked());
+        assertEquals(1, likes(pk).getLikes().size());
 
         shadowOf(activity).clickMenuItem(R.id.comments);
         assertEquals(CommentsActivity.class.getName(),
