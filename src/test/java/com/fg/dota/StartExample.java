@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,10 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The start of the app on this machine (README, "Start"): starts the replacement servers, launches
@@ -57,6 +63,10 @@ public class StartExample {
      */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int screens;
+    /**
+     * The page each WebView was last given, once fetched.
+     */
+    private final Map<WebView, String> loadedUrls = new WeakHashMap<>();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -135,7 +145,7 @@ public class StartExample {
      * Runs the main looper for a while, as replies arrive, and follows the activities that are
      * started and finished meanwhile.
      */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws InterruptedException, IOException {
         Application app = RuntimeEnvironment.getApplication();
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -143,6 +153,7 @@ public class StartExample {
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 start(intent);
             }
+            followRedirect();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = stack.get(i);
                 if (controller.get().isFinishing()) {
@@ -162,6 +173,25 @@ public class StartExample {
                 throw new AssertionError("The app has closed");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The phone's part of a WebView, which Robolectric does not load: a page that answers with a
+     * redirect hands it to the WebView's client, as on the phone.
+     */
+    private void followRedirect() throws IOException {
+        WebView webView = find(WebView.class);
+        String url = webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http") || url.equals(loadedUrls.put(webView, url))) {
+            return;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String location = connection.getResponseCode() / 100 == 3 ? connection.getHeaderField("Location") : null;
+        connection.disconnect();
+        if (location != null && !shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
+            webView.loadUrl(location);
         }
     }
 
