@@ -24,6 +24,7 @@ import com.fg.dota.prefs.Preferences;
 import com.fg.dota.ui.activity.users.CommentsActivity;
 import com.fg.dota.ui.fragment.youtube.YouTubeVideoFragment;
 import com.fg.dota.ui.view.LikeButton;
+import com.fg.dota.util.AnalyticsUtil;
 import com.fg.dota.util.BadgeUtils;
 import com.fg.dota.util.DialogUtils;
 import com.fg.dota.util.Utils;
@@ -81,7 +82,7 @@ public class YouTubeVideoActivity extends AppCompatActivity {
             Preferences.getInstance().decUnreadEventsCount();
             Preferences.getInstance().decUnreadYouTubeEventsCount();
             BadgeUtils.updateBadge(this);
-            com.fg.dota.util.AnalyticsUtil.logOpenPush(com.fg.dota.util.AnalyticsUtil.TYPE_VIDEOS);
+            AnalyticsUtil.logOpenPush(AnalyticsUtil.TYPE_VIDEOS);
         }
 
         displayFragment();

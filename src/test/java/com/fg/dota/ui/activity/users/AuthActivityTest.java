@@ -41,7 +41,7 @@ public class AuthActivityTest {
      * Plays the browser: fetches the page the WebView was given and hands the redirect it answers
      * to the WebView's client. Returns the redirect.
      */
-    static String followAuthorizePage(AuthActivity activity) throws Exception {
+    private static String followAuthorizePage(AuthActivity activity) throws Exception {
         WebView webView = activity.findViewById(R.id.web_view);
         HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         connection.setInstanceFollowRedirects(false);
@@ -50,17 +50,6 @@ public class AuthActivityTest {
         connection.disconnect();
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location));
         return location;
-    }
-
-    /**
-     * Signs in as a new Facebook user through the sign-in screen, for the other tests.
-     */
-    static void signIn() throws Exception {
-        final AuthActivity activity = Robolectric.buildActivity(AuthActivity.class,
-                AuthActivity.createIntent(RuntimeEnvironment.getApplication(), SocialNetwork.FB)).setup().get();
-        followAuthorizePage(activity);
-        TestServers.waitFor(activity::isFinishing);
-        assertTrue(Preferences.getInstance().getFacebookToken().startsWith("fb"));
     }
 
     @Test

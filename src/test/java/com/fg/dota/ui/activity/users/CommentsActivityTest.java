@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fg.dota.R;
 import com.fg.dota.TestServers;
+import com.fg.dota.TestSignIn;
 import com.fg.dota.api.Api;
 import com.fg.dota.api.ApiFactory;
 import com.fg.dota.api.model.users.Comment;
@@ -70,7 +71,7 @@ public class CommentsActivityTest {
 
     @Test
     public void postsAReplyLikesAndJumpsToTheParent() throws Exception {
-        AuthActivityTest.signIn();
+        TestSignIn.signIn();
         final CommentsActivity activity = open(102);
         final RecyclerView commentsRv = activity.findViewById(R.id.comments_rv);
 
@@ -101,7 +102,7 @@ public class CommentsActivityTest {
 
     @Test
     public void signedOutLikingAndWritingOpenTheLoginDialog() throws Exception {
-        AuthActivityTest.signIn();
+        TestSignIn.signIn();
         api.postComment("youtube_video", 103, "Hello", null).execute();
         Preferences.getInstance().setAuthToken(null);
         CommentsActivity activity = open(103);
