@@ -3,15 +3,21 @@ package com.fg.dota;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fg.dota.server.StubServers;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * For the app's tests: the replacement servers, started once per JVM and pointed at by the
- * settings, and a wait that runs the main looper while replies arrive from other threads.
+ * settings, a wait that runs the main looper while replies arrive from other threads, and the
+ * texts a screen shows.
  */
 public final class TestServers {
     private static StubServers servers;
@@ -45,5 +51,24 @@ public final class TestServers {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The non-empty texts of the visible TextViews under a view, in layout order.
+     */
+    public static List<String> texts(View view) {
+        final List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

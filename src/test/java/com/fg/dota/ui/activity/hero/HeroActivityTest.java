@@ -1,6 +1,6 @@
 package com.fg.dota.ui.activity.hero;
 
-import static com.fg.dota.ui.fragment.hero.HeroesFragmentTest.texts;
+import static com.fg.dota.TestServers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

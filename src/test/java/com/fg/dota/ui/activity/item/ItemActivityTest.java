@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.fg.dota.R;
 import com.fg.dota.TestServers;
-import com.fg.dota.ui.fragment.item.ItemsFragmentTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class ItemActivityTest {
 
         ViewGroup components = activity.findViewById(R.id.components_ll);
         assertEquals("[Circlet, 155, Gauntlets of Strength, 140, Recipe, 210]",
-                ItemsFragmentTest.texts(components).toString());
+                TestServers.texts(components).toString());
         ShadowActivity shadow = shadowOf(activity);
         components.getChildAt(2).performClick();
         assertNull(shadow.getNextStartedActivity());
@@ -65,7 +64,7 @@ public class ItemActivityTest {
         ItemActivity activity = start(ItemActivity.createIntent(RuntimeEnvironment.getApplication(), "power_treads"),
                 "Power Treads");
         assertEquals("[Boots of Speed, 500, Gloves of Haste, 500, Belt of Strength, 450]",
-                ItemsFragmentTest.texts(activity.findViewById(R.id.components_ll)).toString());
+                TestServers.texts(activity.findViewById(R.id.components_ll)).toString());
     }
 
     private static ItemActivity start(Intent intent, final String name) throws Exception {

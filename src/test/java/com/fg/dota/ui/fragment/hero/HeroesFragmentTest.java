@@ -1,5 +1,6 @@
 package com.fg.dota.ui.fragment.hero;
 
+import static com.fg.dota.TestServers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fg.dota.R;
 import com.fg.dota.TestServers;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The Heroes tab of MainActivity against the replacement content API.
@@ -115,24 +113,5 @@ public class HeroesFragmentTest {
         final Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(HeroActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(heroKeyName, started.getStringExtra("hero_key_name"));
-    }
-
-    /**
-     * The non-empty texts of the visible TextViews under a view, in layout order.
-     */
-    public static List<String> texts(View view) {
-        final List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -1,5 +1,6 @@
 package com.fg.dota.ui.fragment.item;
 
+import static com.fg.dota.TestServers.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fg.dota.R;
 import com.fg.dota.TestServers;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemsFragmentTest {
@@ -82,18 +79,5 @@ public class ItemsFragmentTest {
     private static void assertOpens(Intent intent, String keyName) {
         assertEquals(ItemActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(keyName, intent.getStringExtra("key_name"));
-    }
-
-    /** The visible non-empty texts under the view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
