@@ -2,12 +2,17 @@ package com.fg.dota;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fg.dota.server.StubServers;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,8 +21,8 @@ import java.util.concurrent.Callable;
 
 /**
  * For the app's tests: the replacement servers, started once per JVM and pointed at by the
- * settings, a wait that runs the main looper while replies arrive from other threads, and the
- * texts a screen shows.
+ * settings, a wait that runs the main looper while replies arrive from other threads, the texts a
+ * screen shows, and a screen's saved state as it comes back after its process was dropped.
  */
 public final class TestServers {
     private static StubServers servers;
@@ -70,5 +75,19 @@ public final class TestServers {
             }
         }
         return texts;
+    }
+
+    /**
+     * Saves the activity's state, writes it to a parcel and reads it back.
+     */
+    public static Bundle parceledState(ActivityController<? extends Activity> controller) {
+        final Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        final Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        final Bundle read = parcel.readBundle(controller.get().getClassLoader());
+        parcel.recycle();
+        return read;
     }
 }

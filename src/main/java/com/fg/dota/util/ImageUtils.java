@@ -2,6 +2,7 @@ package com.fg.dota.util;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.view.Display;
 import android.view.WindowManager;
@@ -13,7 +14,7 @@ public class ImageUtils {
      */
     public static String getCompressorImageUrl(ImageType imageType, long pk, int width, String originalImageUrl) {
         String key = String.format("%s_%d_%d", imageType.name().toLowerCase(), pk, width);
-        return String.format("%s/compressor/?image_url=%s&width=%d&key=%s", "https://images.example", originalImageUrl, width, key);
+        return String.format("%s/compressor/?image_url=%s&width=%d&key=%s", "https://images.example", Uri.encode(originalImageUrl), width, key);
     }
 
     public static int getScreenWidth() {

@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements FeedFragment.OnFe
                     .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                         @Override
                         public void onRatingSelected(float rating, boolean thresholdCleared) {
-                            logRate(true);
+                            logRate(thresholdCleared);
                         }
                     })
                     .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {

@@ -7,6 +7,8 @@ import android.support.annotation.StringRes;
 import com.fg.dota.R;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * Gson model of one hero ability, also Parcelable. Only the raw strings are parceled, and the
  * transient enum caches are rebuilt on first access after unparceling.
@@ -47,7 +49,7 @@ public class Ability implements Parcelable {
     public Affects getAffects() {
         if (affects == null) {
             if (affectsRaw != null && !affectsRaw.isEmpty()) {
-                affects = Affects.valueOf(affectsRaw.toUpperCase().replace(" ", "_"));
+                affects = Affects.valueOf(affectsRaw.toUpperCase(Locale.US).replace(" ", "_"));
             } else {
                 affects = Affects.NONE;
             }
@@ -64,7 +66,7 @@ public class Ability implements Parcelable {
     public DamageType getDamageType() {
         if (damageType == null) {
             if (damageTypeRaw != null && !damageTypeRaw.isEmpty()) {
-                damageType = DamageType.valueOf(damageTypeRaw.toUpperCase());
+                damageType = DamageType.valueOf(damageTypeRaw.toUpperCase(Locale.US));
             } else {
                 damageType = DamageType.NONE;
             }

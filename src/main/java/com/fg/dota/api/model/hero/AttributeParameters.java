@@ -1,16 +1,22 @@
 package com.fg.dota.api.model.hero;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One attribute row from the API, holding a base value and a per-level growth.
  */
-public class AttributeParameters {
+public class AttributeParameters implements Parcelable {
     @SerializedName("attribute")
     private String attributeRaw;
     private transient Attribute attribute;
     private float base;
     private float grow;
+
+    public AttributeParameters() {
+    }
 
     public float getBase() {
         return base;
@@ -37,4 +43,34 @@ public class AttributeParameters {
         return String.format("Raw attr: %s, Attr: %s, base: %.2f, grow: %.2f",
                 attributeRaw, attribute, base, grow);
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.attributeRaw);
+        dest.writeFloat(this.base);
+        dest.writeFloat(this.grow);
+    }
+
+    public AttributeParameters(Parcel source) {
+        this.attributeRaw = source.readString();
+        this.base = source.readFloat();
+        this.grow = source.readFloat();
+    }
+
+    public static final Creator<AttributeParameters> CREATOR = new Creator<AttributeParameters>() {
+        @Override
+        public AttributeParameters createFromParcel(Parcel source) {
+            return new AttributeParameters(source);
+        }
+
+        @Override
+        public AttributeParameters[] newArray(int size) {
+            return new AttributeParameters[size];
+        }
+    };
 }

@@ -13,8 +13,8 @@ import java.util.Locale;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Gson model of a hero, also Parcelable. rawRoles and attributes are not parceled. After a parcel
- * round trip, roles come out empty and getAttributes returns an empty list.
+ * Gson model of a hero, also Parcelable. Only the raw values are parceled, and the transient caches
+ * are rebuilt on first access after unparceling.
  */
 @SuppressWarnings("unused")
 public class Hero implements Parcelable {
@@ -124,7 +124,7 @@ public class Hero implements Parcelable {
 
             for (int i = 0; i < roles.size(); i++) {
                 Role role = roles.get(i);
-                stringBuilder.append(StringUtils.capitalize(role.name().toLowerCase()));
+                stringBuilder.append(StringUtils.capitalize(role.name().toLowerCase(Locale.US)));
                 if (i < roles.size() - 1) {
                     stringBuilder.append(", ");
                 }
@@ -215,6 +215,8 @@ public class Hero implements Parcelable {
         dest.writeString(this.lore);
         dest.writeTypedList(this.abilities);
         dest.writeTypedList(this.builds);
+        dest.writeTypedList(this.rawRoles);
+        dest.writeTypedList(this.attributes);
     }
 
     public Hero(Parcel source) {
@@ -229,6 +231,8 @@ public class Hero implements Parcelable {
         this.lore = source.readString();
         this.abilities = source.createTypedArrayList(Ability.CREATOR);
         this.builds = source.createTypedArrayList(HeroBuild.CREATOR);
+        this.rawRoles = source.createTypedArrayList(RawRole.CREATOR);
+        this.attributes = source.createTypedArrayList(AttributeParameters.CREATOR);
     }
 
     public static final Creator<Hero> CREATOR = new Creator<Hero>() {

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -58,6 +59,11 @@ import retrofit2.Response;
 public class ItemsQuizActivity extends AppCompatActivity implements ItemsQuizEngine.QuizListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     private static final SimpleDateFormat TIMER_SDF = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    static {
+        // The remaining time is a duration, so no zone offset may shift its minutes.
+        TIMER_SDF.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * Request code for auto Google Play Services error resolution.
@@ -527,11 +533,15 @@ public class ItemsQuizActivity extends AppCompatActivity implements ItemsQuizEng
         );
     }
 
+    /**
+     * A valid solution is already counted, so the level it ends, as logged at its start, is one
+     * below the count.
+     */
     private void logQuizLevelEnd(boolean success) {
         Answers.getInstance().logLevelEnd(new LevelEndEvent()
                         .putSuccess(success)
                         .putScore(quizEngine.getScore())
-                        .putLevelName(String.valueOf(quizEngine.getSolutionsCount() + 1))
+                        .putLevelName(String.valueOf(quizEngine.getSolutionsCount() - (success ? 1 : 0)))
                         .putCustomAttribute("game_type", "items_quiz")
         );
     }

@@ -34,6 +34,7 @@ import com.google.android.gms.games.Games;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class QuizActivity extends AppCompatActivity implements QuizEngine.QuizListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -47,6 +48,11 @@ public class QuizActivity extends AppCompatActivity implements QuizEngine.QuizLi
      * shown as 01:15. Time left is always under an hour.
      */
     private static final SimpleDateFormat TIMER_SDF = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    static {
+        // The remaining time is a duration, so no zone offset may shift its minutes.
+        TIMER_SDF.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private QuizEngine quizEngine;
 
@@ -404,11 +410,15 @@ public class QuizActivity extends AppCompatActivity implements QuizEngine.QuizLi
                         .putCustomAttribute("game_type", "quiz"));
     }
 
+    /**
+     * A valid solution is already counted, so the level it ends, as logged at its start, is one
+     * below the count.
+     */
     private void logQuizLevelEnd(boolean success) {
         Answers.getInstance().logLevelEnd(new LevelEndEvent()
                         .putSuccess(success)
                         .putScore(quizEngine.getScore())
-                        .putLevelName(String.valueOf(quizEngine.getSolutionsCount() + 1))
+                        .putLevelName(String.valueOf(quizEngine.getSolutionsCount() - (success ? 1 : 0)))
                         .putCustomAttribute("game_type", "quiz"));
     }
 

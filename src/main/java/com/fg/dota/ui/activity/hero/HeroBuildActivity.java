@@ -78,11 +78,15 @@ public class HeroBuildActivity extends BaseApiActivity {
         // A VIEW deep link wins over the extra. Its last path segment is parsed as the id, so
         // ".../builds/42" gives 42, matching the url built in createAction.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && uri != null) {
-            buildId = Long.valueOf(uri.getLastPathSegment());
+            try {
+                buildId = Long.valueOf(uri.getLastPathSegment());
+            } catch (NumberFormatException e) {
+                // Ignored
+            }
         }
 
-        // Still -1 means there was no deep link id, so the extra is tried. With neither, the
-        // screen closes and returns before loadBuild runs.
+        // Still -1 means there was no deep link id, or one that is not a number, so the extra is
+        // tried. With neither, the screen closes and returns before loadBuild runs.
         if (buildId == -1) {
             if (getIntent().hasExtra(EXTRA_BUILD_ID)) {
                 buildId = getIntent().getLongExtra(EXTRA_BUILD_ID, -1);

@@ -76,6 +76,11 @@ public class ItemActivity extends BaseApiActivity {
 
     private Action indexingAction;
 
+    /**
+     * Picasso holds a Target only weakly, so the header's target is kept here while it loads.
+     */
+    private Target blurTarget;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -225,7 +230,7 @@ public class ItemActivity extends BaseApiActivity {
     private void onItemLoaded() {
         Picasso.with(this)
                 .load(Constants.getItemImageUrlFromAssets(item.getKeyName()))
-                .into(new Target() {
+                .into(blurTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // Fades the blurred header in over 300 ms. fillBefore and fillAfter hold

@@ -56,14 +56,22 @@ public class HeroesAdapter extends RecyclerView.Adapter<HeroesAdapter.HeroesView
 		return filteredHeroes.size();
 	}
 
+	/**
+	 * Like filter, expects a lowercase name. A hero whose name equals it wins; otherwise the first
+	 * hero whose name contains it.
+	 */
 	@Nullable
 	public Hero findHeroByName(String name) {
+		Hero found = null;
 		for (Hero hero : heroes) {
-			if(hero.getName().toLowerCase().contains(name)) {
+			if(hero.getName().toLowerCase().equals(name)) {
 				return hero;
 			}
+			if(found == null && hero.getName().toLowerCase().contains(name)) {
+				found = hero;
+			}
 		}
-		return null;
+		return found;
 	}
 
 	@Override

@@ -57,14 +57,22 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
 		return filteredItems.size();
 	}
 
+	/**
+	 * Like filter, expects a lowercase name. An item whose name equals it wins; otherwise the first
+	 * item whose name contains it.
+	 */
 	@Nullable
 	public Item findItemByName(String name) {
+		Item found = null;
 		for (Item item : items) {
-			if(item.getName().toLowerCase().contains(name)) {
+			if(item.getName().toLowerCase().equals(name)) {
 				return item;
 			}
+			if(found == null && item.getName().toLowerCase().contains(name)) {
+				found = item;
+			}
 		}
-		return null;
+		return found;
 	}
 
 	@Override

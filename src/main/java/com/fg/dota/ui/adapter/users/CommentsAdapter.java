@@ -215,7 +215,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         @Override
         public void onAnimationEnd(Animator animator) {
           view.setTextColor(colorFrom);
-          view.setTypeface(view.getTypeface(), Typeface.NORMAL);
+          view.setTypeface(Typeface.create(view.getTypeface(), Typeface.NORMAL));
         }
 
         @Override

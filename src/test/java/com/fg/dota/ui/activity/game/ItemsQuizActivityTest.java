@@ -91,7 +91,10 @@ public class ItemsQuizActivityTest {
         gameOver.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitForProblem(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // The tests run in a zone half an hour off a whole hour, which must not shift the minutes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(activity, R.id.timer_tv), text(activity, R.id.timer_tv).matches("00:2\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertNotSame(gameOver, ShadowDialog.getLatestDialog());
         assertEquals("00:00", text(activity, R.id.timer_tv));
     }

@@ -82,7 +82,10 @@ public class QuizActivityTest {
         idleFor(0);
         assertEquals("0", text(activity, R.id.score_tv));
         assertEquals("1/5", text(activity, R.id.progress_tv));
-        idleFor(30);
+        // The tests run in a zone half an hour off a whole hour, which must not shift the minutes.
+        idleFor(1);
+        assertTrue(text(activity, R.id.timer_tv), text(activity, R.id.timer_tv).matches("00:2\\d"));
+        idleFor(29);
         AlertDialog timeOut = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(gameOver, timeOut);
         assertEquals("00:00", text(activity, R.id.timer_tv));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -42,7 +46,11 @@ public class HeroActivityTest {
      * Starts the screen and waits until the hero's tabs are filled.
      */
     static HeroActivity open(Intent intent) throws Exception {
-        final HeroActivity activity = Robolectric.buildActivity(HeroActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(HeroActivity.class, intent).setup());
+    }
+
+    private static HeroActivity open(ActivityController<HeroActivity> controller) throws Exception {
+        final HeroActivity activity = controller.get();
         TestServers.waitFor(() -> {
             final RecyclerView buildsRv = (RecyclerView) activity.findViewById(R.id.builds_rv);
             return buildsRv != null && buildsRv.getChildCount() > 0 && !texts(buildsRv).isEmpty();
@@ -86,5 +94,31 @@ public class HeroActivityTest {
         assertTrue(summary.toString(), summary.containsAll(List.of("Ranged", "Lane_support, Disabler, Nuker, Initiator",
                 "47 - 53", "18 +3.5")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_pager).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "tr")
+    public void aTurkishDeviceShowsTheRolesAndAbilities() throws Exception {
+        final HeroActivity activity = open(HeroActivity.createIntent(RuntimeEnvironment.getApplication(), "axe"));
+        ((RecyclerView) activity.findViewById(R.id.abilities_rv)).scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<String> texts = texts(activity.findViewById(R.id.view_pager));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Initiator, Durable, Disabler, Jungler",
+                "Affects: Enemies", "Damage type: Magical")));
+    }
+
+    @Test
+    public void theScreenComesBackFromItsParceledState() throws Exception {
+        final Intent intent = HeroActivity.createIntent(RuntimeEnvironment.getApplication(), "axe");
+        final ActivityController<HeroActivity> first = Robolectric.buildActivity(HeroActivity.class, intent).setup();
+        open(first);
+
+        final Bundle state = TestServers.parceledState(first);
+        final HeroActivity activity = open(Robolectric.buildActivity(HeroActivity.class, intent).setup(state));
+
+        final List<String> summary = texts(activity.findViewById(R.id.view_pager));
+        assertTrue(summary.toString(), summary.containsAll(List.of("Initiator, Durable, Disabler, Jungler",
+                "52 - 56", "25 +3.4")));
     }
 }

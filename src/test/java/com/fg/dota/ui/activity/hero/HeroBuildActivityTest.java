@@ -2,6 +2,7 @@ package com.fg.dota.ui.activity.hero;
 
 import static com.fg.dota.TestServers.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +83,26 @@ public class HeroBuildActivityTest {
 
         final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         TestServers.waitFor(() -> "Battle Fury farmer".equals(toolbar.getTitle()));
+
+        // A link without a build id closes the screen.
+        assertTrue(open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://dota.example/builds/"))).isFinishing());
+    }
+
+    @Test
+    public void theScreenComesBackFromItsParceledState() throws Exception {
+        final Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dota.example/builds/1/"));
+        final ActivityController<HeroBuildActivity> first = Robolectric.buildActivity(HeroBuildActivity.class, link).setup();
+        TestServers.waitFor(() -> !texts(first.get().findViewById(R.id.view_pager)).isEmpty());
+
+        final HeroBuildActivity activity = Robolectric.buildActivity(HeroBuildActivity.class, link)
+                .setup(TestServers.parceledState(first)).get();
+
+        TestServers.waitFor(() -> !texts(activity.findViewById(R.id.view_pager)).isEmpty());
+        final RecyclerView abilitiesRv = (RecyclerView) activity.findViewById(R.id.abilities_rv);
+        assertEquals(List.of("1", "Counter Helix"), texts(abilitiesRv.getChildAt(0)));
+        final List<ItemBuildView> itemBuildViews = new ArrayList<>();
+        find(activity.findViewById(R.id.view_pager), itemBuildViews);
+        assertEquals("Starting items", texts(itemBuildViews.get(0)).get(0));
     }
 
     @Test

@@ -61,7 +61,8 @@ public class ItemsFragmentTest {
         ShadowActivity shadow = shadowOf(activity);
         assertOpens(shadow.getNextStartedActivity(), "power_treads");
 
-        // Voice search: the first spoken variant that names an item opens it.
+        // Voice search: the first spoken variant that names an item opens it, the item of that very
+        // name before one whose name contains it.
         Intent recognize = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         ResolveInfo recognizer = new ResolveInfo();
         recognizer.activityInfo = new ActivityInfo();
@@ -74,6 +75,10 @@ public class ItemsFragmentTest {
         shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("nothing", "Black King Bar"))));
         assertOpens(shadow.getNextStartedActivity(), "black_king_bar");
+        shadow.clickMenuItem(R.id.voice_search);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Yasha"))));
+        assertOpens(shadow.getNextStartedActivity(), "yasha");
     }
 
     private static void assertOpens(Intent intent, String keyName) {

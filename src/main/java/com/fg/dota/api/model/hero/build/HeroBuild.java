@@ -87,8 +87,8 @@ public class HeroBuild implements Parcelable {
     };
 
     /**
-     * Reads id, name, publication string, views and likes in exactly the order writeToParcel
-     * writes them. Change both methods together.
+     * Reads id, name, publication string, views, likes, abilities and items in exactly the order
+     * writeToParcel writes them. Change both methods together.
      */
     public HeroBuild(Parcel source) {
         id = source.readLong();
@@ -96,6 +96,8 @@ public class HeroBuild implements Parcelable {
         publicationDt = source.readString();
         views = source.readLong();
         likes = source.readLong();
+        abilities = source.createTypedArrayList(AbilityBuild.CREATOR);
+        items = source.createTypedArrayList(ItemBuild.CREATOR);
     }
 
     @Override
@@ -110,5 +112,7 @@ public class HeroBuild implements Parcelable {
         dest.writeString(publicationDt);
         dest.writeLong(views);
         dest.writeLong(likes);
+        dest.writeTypedList(abilities);
+        dest.writeTypedList(items);
     }
 }
