@@ -219,7 +219,12 @@ public class AdNet {
      * @param adsListener App listener, gets notified when ads are received
      */
     public synchronized void requestAds(@NonNull Ad.AdType adType, final AdsListener adsListener) {
-        // Uses deviceManager, which the background task in initManagersAsync assigns.
+        // Uses deviceManager, which the background task in initManagersAsync assigns; until then
+        // the request fails.
+        if (deviceManager == null) {
+            adsListener.onAdsFailed("AdNet is not initialized yet");
+            return;
+        }
         Api.getInstance().getAds(deviceStateManager.getNetworkType(), deviceStateManager.getOperatorName(),
                 deviceStateManager.getBatteryLevel(), deviceStateManager.isCharging(),
                 adType,

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,27 @@ public class AdNetTest {
         waitFor(() -> events.size() == 2);
 
         assertEquals("[ads [1, 2], ads [1, 3]]", events.toString());
+    }
+
+    @Test
+    @Config(qualifiers = "tr")
+    public void aTurkishDeviceGetsItsAds() throws Exception {
+        AdNet.getInstance().requestAds(Ad.AdType.NATIVE, adsListener);
+        waitFor(() -> events.size() == 1);
+
+        assertEquals("[ads [1, 2]]", events.toString());
+    }
+
+    @Test
+    public void adsRequestedBeforeTheSdkIsReadyFail() {
+        // The background start-up never runs.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+        });
+        AdNet.init(RuntimeEnvironment.getApplication(), "key");
+
+        AdNet.getInstance().requestAds(Ad.AdType.NATIVE, adsListener);
+
+        assertEquals("[no ads]", events.toString());
     }
 
     @Test

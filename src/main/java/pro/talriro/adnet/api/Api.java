@@ -4,8 +4,9 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import pro.talriro.adnet.api.exception.AuthFailedException;
 import pro.talriro.adnet.api.exception.InvalidParamsException;
@@ -36,10 +37,11 @@ public class Api {
 
     /**
      * Sent as request headers on every call. The map is read when each background task runs, so
-     * setAdNetId also affects requests that have not started yet.
+     * setAdNetId also affects requests that have not started yet; it is concurrent because those
+     * tasks read it while the caller's thread may change it.
      */
     @NonNull
-    private final Map<String, String> authHeaders = new HashMap<>();
+    private final Map<String, String> authHeaders = new ConcurrentHashMap<>();
 
     private ServerType serverType = ServerType.PRODUCTION;
 
@@ -146,7 +148,7 @@ public class Api {
                     FIELD_DISPLAY_HEIGHT, String.valueOf(displayHeight),
                     FIELD_DEVICE_NAME, deviceName,
                     FIELD_DEVICE_DISPLAY_NAME, deviceDisplayName,
-                    FIELD_DEVICE_TYPE, deviceType.name().toLowerCase(),
+                    FIELD_DEVICE_TYPE, deviceType.name().toLowerCase(Locale.US),
                     FIELD_PLATFORM_VERSION_MAJOR, String.valueOf(versionMajor),
                     FIELD_PLATFORM_VERSION_MINOR, String.valueOf(versionMinor),
                     FIELD_PLATFORM_VERSION_BUILD, String.valueOf(versionBuild)
@@ -164,7 +166,7 @@ public class Api {
                     Logger.i(Api.class, "Response: " + stringResponse);
 
                     // Any status that arrives without an exception counts as success here,
-                    // including the 404 that Http turns into a null body.
+                    // including an error status, which Http turns into a null body.
                     if (stringResponse.getException() == null) {
                         RegistrationInfo registrationInfo = null;
                         try {
@@ -194,11 +196,11 @@ public class Api {
         try {
             // A missing operator name is sent as an empty string rather than left out.
             Map<String, String> parameters = Http.getParametersMap(
-                    FIELD_NETWORK_TYPE, networkType.name().toLowerCase(),
+                    FIELD_NETWORK_TYPE, networkType.name().toLowerCase(Locale.US),
                     FIELD_OPERATOR_NAME, operatorName == null ? "" : operatorName,
                     FIELD_BATTERY_LEVEL, String.valueOf(batteryLevel),
                     FIELD_IS_CHARGING, String.valueOf(isCharging),
-                    FIELD_AD_TYPE, adType.name().toLowerCase(),
+                    FIELD_AD_TYPE, adType.name().toLowerCase(Locale.US),
                     FIELD_PLATFORM_VERSION_MAJOR, String.valueOf(versionMajor),
                     FIELD_PLATFORM_VERSION_MINOR, String.valueOf(versionMinor),
                     FIELD_PLATFORM_VERSION_BUILD, String.valueOf(versionBuild)

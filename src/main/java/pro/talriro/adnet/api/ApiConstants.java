@@ -46,9 +46,10 @@ public class ApiConstants {
     static final String HOST_DEV = "http://192.168.1.6:8000";
 
     /**
-     * Used only by getImageUrl, whatever server type is chosen in Api.
+     * Used only by getImageUrl, whatever server type is chosen in Api: images come from the
+     * production host.
      */
-    private static final String HOST = System.getProperty("adnet.host", "http://192.168.1.6:8000");
+    private static final String HOST = HOST_PRODUCTION;
 
     static final String METHOD_PATH_DEVICES_REGISTRATION = "/devices/registration/";
     static final String METHOD_PATH_ADS_REQUEST = "/ads/request/";

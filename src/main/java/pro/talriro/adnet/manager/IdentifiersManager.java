@@ -85,7 +85,7 @@ public class IdentifiersManager {
     }
 
     public void removeRegistrationInfo() {
-        // Clears only the stored value; the in-memory adNetId stays until setAdNetId is called.
+        adNetId = null;
         Preferences.getInstance().setAdnetId(null);
     }
 

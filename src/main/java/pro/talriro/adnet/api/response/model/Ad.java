@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +66,7 @@ public class Ad {
             url = jsonObject.getString("url");
             // The type is uppercased before valueOf, so "native" maps to NATIVE. An unknown type
             // throws IllegalArgumentException rather than ParsingException.
-            type = AdType.valueOf(jsonObject.getString("type").toUpperCase());
+            type = AdType.valueOf(jsonObject.getString("type").toUpperCase(Locale.US));
             title = jsonObject.getString("title");
             text = jsonObject.getString("text");
             ctaText = jsonObject.getString("cta_text");
