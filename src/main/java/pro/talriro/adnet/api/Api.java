@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.net.HttpURLConnection;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -220,7 +221,7 @@ public class Api {
                     // This check comes before the exception check, so a Forbidden answer always
                     // reaches failListener as AuthFailedException, whatever else the response
                     // carries.
-                    if (stringResponse.getResponseCode() == 403) {
+                    if (stringResponse.getResponseCode() == HttpURLConnection.HTTP_FORBIDDEN) {
                         failListener.onFail(
                                 new AuthFailedException("Got Forbidden while requesing ads")
                         );

@@ -81,9 +81,7 @@ public class Http {
     private static HttpURLConnection getUrlConnection(@NonNull String urlString) throws IOException {
         URL url = new URL(urlString);
 
-        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-
-        return httpURLConnection;
+        return (HttpURLConnection) url.openConnection();
     }
 
     /**

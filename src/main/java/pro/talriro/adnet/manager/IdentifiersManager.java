@@ -65,7 +65,7 @@ public class IdentifiersManager {
                     advertisingId = advertisingIdInfo.getId();
                     Logger.i(IdentifiersManager.class, "Got advertising ID: " + advertisingId);
                 } else {
-                    Logger.w(IdentifiersManager.class, "AdsResponse tracking is limited, saving empty id");
+                    Logger.w(IdentifiersManager.class, "Ad tracking is limited, saving empty id");
                     // With limited tracking an empty id is stored, so the lookup is not retried on
                     // later runs.
                     advertisingId = "";
