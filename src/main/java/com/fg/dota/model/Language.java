@@ -63,7 +63,7 @@ public class Language {
         languages.add(new Language("italian", R.string.title_lang_italian, R.drawable.flag_italian));
         languages.add(new Language("czech", R.string.title_lang_czech, R.drawable.flag_czech));
         languages.add(new Language("dutch", R.string.title_lang_dutch, R.drawable.flag_dutch));
-        languages.add(new Language("finnish", R.string.title_lang_finnish, R.drawable.flag_finish));
+        languages.add(new Language("finnish", R.string.title_lang_finnish, R.drawable.flag_finnish));
         languages.add(new Language("greek", R.string.title_lang_greek, R.drawable.flag_greek));
         languages.add(new Language("polish", R.string.title_lang_polish, R.drawable.flag_polish));
 

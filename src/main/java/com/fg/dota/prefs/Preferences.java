@@ -374,12 +374,12 @@ public class Preferences {
     }
 
     public boolean wereNotificationSettingsSet() {
-        // Stays false until setNotificationSetttingsSet has been called once. Nothing here resets
+        // Stays false until setNotificationSettingsSet has been called once. Nothing here resets
         // it.
         return sharedPreferences.getBoolean(KEY_NOTIFICATIONS_SETTINGS_SET, false);
     }
 
-    public void setNotificationSetttingsSet() {
+    public void setNotificationSettingsSet() {
         sharedPreferences
                 .edit()
                 .putBoolean(KEY_NOTIFICATIONS_SETTINGS_SET, true)

@@ -8,7 +8,7 @@ public class AppsUtil {
      * getPackageInfo throws NameNotFoundException for a missing package, which maps to false.
      * Flags 0 request no extra details.
      */
-    private static boolean isPackageInsalled(Context ctx, String pkgName) {
+    private static boolean isPackageInstalled(Context ctx, String pkgName) {
         PackageManager pm = ctx.getPackageManager();
         try {
             pm.getPackageInfo(pkgName, 0);
@@ -19,10 +19,10 @@ public class AppsUtil {
     }
 
     public static boolean isEzMoneyInstalled(Context context) {
-        return isPackageInsalled(context, "com.ez4apps.ezapp");
+        return isPackageInstalled(context, "com.ez4apps.ezapp");
     }
 
     public static boolean isVkInstalled(Context context) {
-        return isPackageInsalled(context, "com.vkontakte.android");
+        return isPackageInstalled(context, "com.vkontakte.android");
     }
 }

@@ -92,13 +92,13 @@ public abstract class BaseApiActivity extends AppCompatActivity implements Error
         onError(0);
     }
 
-    protected void onError(int messageRes) {
+    protected void onError(int code) {
         setViewVisibility(contentView, View.GONE);
         setViewVisibility(emptyTv, View.GONE);
         setViewVisibility(progressBar, View.GONE);
         setViewVisibility(errorView, View.VISIBLE);
         if (errorView != null) {
-            errorView.setError(messageRes);
+            errorView.setError(code);
         }
     }
 

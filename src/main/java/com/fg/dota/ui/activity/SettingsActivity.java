@@ -101,7 +101,7 @@ public class SettingsActivity extends AppCompatActivity {
                     preferences.setGeneralNotificationEnabled(isChecked);
                     break;
             }
-            preferences.setNotificationSetttingsSet();
+            preferences.setNotificationSettingsSet();
         }
     };
 }

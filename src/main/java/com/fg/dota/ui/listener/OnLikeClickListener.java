@@ -2,7 +2,7 @@ package com.fg.dota.ui.listener;
 
 public interface OnLikeClickListener {
     /**
-     * Passes the like state, the target id and its count.
+     * Passes the new like state, the content type and the liked object's pk.
      */
-    void onLikeClick(boolean isLiked, String id, long count);
+    void onLikeClick(boolean isLiked, String type, long pk);
 }

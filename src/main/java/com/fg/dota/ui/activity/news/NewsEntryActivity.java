@@ -285,7 +285,7 @@ public class NewsEntryActivity extends BaseApiActivity {
     private String loadAsset(String filename) {
         InputStream stream = null;
         StringBuilder stringBuilder;
-        String builder = null;
+        String content = null;
         try {
             stream = getAssets().open(filename);
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
@@ -295,11 +295,11 @@ public class NewsEntryActivity extends BaseApiActivity {
                 stringBuilder.append(line);
             }
             reader.close();
-            builder = stringBuilder.toString();
+            content = stringBuilder.toString();
         } catch (IOException e) {
         }
 
-        return builder;
+        return content;
     }
 
     private void loadComments() {

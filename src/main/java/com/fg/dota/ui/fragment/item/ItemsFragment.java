@@ -157,18 +157,18 @@ public class ItemsFragment extends BaseApiFragment {
      * variants are not tried. If none matches, the failure snackbar is shown.
      */
     private void findItemAfterVoiceSearch(List<String> nameVariants) {
-        boolean heroFound = false;
+        boolean itemFound = false;
 
         for (String name : nameVariants) {
             final Item item = itemsAdapter.findItemByName(Transliterator.transliterate(name.trim().toLowerCase()));
             if (item != null) {
-                heroFound = true;
+                itemFound = true;
                 startActivity(ItemActivity.createIntent(getContext(), item.getKeyName()));
                 break;
             }
         }
 
-        if (!heroFound) {
+        if (!itemFound) {
             Snackbar.make(itemsRv, R.string.error_speech_recognition_failed, Snackbar.LENGTH_LONG).show();
         }
     }
