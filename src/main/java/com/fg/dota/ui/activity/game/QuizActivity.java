@@ -24,7 +24,6 @@ import com.crashlytics.android.answers.LevelEndEvent;
 import com.crashlytics.android.answers.LevelStartEvent;
 import com.fg.dota.R;
 import com.fg.dota.engine.QuizEngine;
-import com.fg.dota.engine.model.Answer;
 import com.fg.dota.engine.model.Question;
 import com.fg.dota.util.GameUtils;
 import com.google.android.gms.common.ConnectionResult;
@@ -327,10 +326,10 @@ public class QuizActivity extends AppCompatActivity implements QuizEngine.QuizLi
 
         textTv.setText(question.getText());
 
-        answer1Btn.setText(((Answer) question.getAnswers().get(0)).getText());
-        answer2Btn.setText(((Answer) question.getAnswers().get(1)).getText());
-        answer3Btn.setText(((Answer) question.getAnswers().get(2)).getText());
-        answer4Btn.setText(((Answer) question.getAnswers().get(3)).getText());
+        answer1Btn.setText(question.getAnswers().get(0).getText());
+        answer2Btn.setText(question.getAnswers().get(1).getText());
+        answer3Btn.setText(question.getAnswers().get(2).getText());
+        answer4Btn.setText(question.getAnswers().get(3).getText());
     }
 
     /**

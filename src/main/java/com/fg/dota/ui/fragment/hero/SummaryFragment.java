@@ -30,7 +30,7 @@ public class SummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final FragmentHeroSummaryBinding binding = FragmentHeroSummaryBinding.inflate(inflater, container, false);
-        binding.setHero((Hero) getArguments().getParcelable(ARG_HERO));
+        binding.setHero(getArguments().getParcelable(ARG_HERO));
         return binding.getRoot();
     }
 }
