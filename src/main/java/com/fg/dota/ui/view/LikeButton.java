@@ -52,9 +52,8 @@ public class LikeButton extends LinearLayout {
         final TypedArray attributes = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.LikeButton, styleAttr, 0);
         try {
-            // Indices into R.styleable.LikeButton: count, then checked state
-            count = attributes.getInt(0, 0);
-            isChecked = attributes.getBoolean(1, false);
+            count = attributes.getInt(R.styleable.LikeButton_count, 0);
+            isChecked = attributes.getBoolean(R.styleable.LikeButton_isChecked, false);
             setCount(count);
             setColor();
         } finally {
