@@ -61,7 +61,7 @@ import com.fg.dota.databinding.ViewItemTwitchStreamBindingSw720dpLandImpl;
 
 /**
  * Maps layout resource ids and root-view tags to binding classes, and binding ids to their names.
- * Ten layouts are handled, each in five variants: the default "layout" folder plus sw600dp,
+ * Eleven layouts are handled, each in five variants: the default "layout" folder plus sw600dp,
  * sw720dp and their "-land" forms. Adding a variant means adding its tag both to getDataBinder and
  * to getLayoutId, or one lookup will find it and the other won't.
  */

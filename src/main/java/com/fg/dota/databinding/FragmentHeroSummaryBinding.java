@@ -15,8 +15,8 @@ import com.fg.dota.R;
 import com.fg.dota.api.model.hero.Hero;
 
 /**
- * Common type for the default and sw600dp layout variants. inflate returns whichever variant the
- * configuration selects, and the casts rely on both extending this class.
+ * Common type for the five layout variants. inflate returns whichever variant the configuration
+ * selects, and the casts rely on all of them extending this class.
  */
 public abstract class FragmentHeroSummaryBinding extends ViewDataBinding {
     @NonNull

@@ -140,16 +140,16 @@ public class FragmentHeroSummaryBindingSw720dpImpl extends FragmentHeroSummaryBi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String heroStrengthInfoTextAttributeInfoStrengthResourceGetStringHeroStrengthResGetName = null;
+        java.lang.String heroGetTextAttributeInfoAttributeSTRENGTH = null;
         java.lang.String heroRangedAttackTypeText = null;
         float heroArmor = 0f;
-        java.lang.String heroAgilityInfoTextAttributeInfoAgilityResourceGetStringHeroAgilityResGetName = null;
+        java.lang.String heroGetTextAttributeInfoAttributeAGILITY = null;
         java.lang.String stringValueOfHeroArmor = null;
         java.lang.String heroRolesAsString = null;
         boolean heroIsRanged = false;
         int heroMoveSpeed = 0;
         java.lang.String heroLore = null;
-        java.lang.String heroIntelligenceInfoTextAttributeInfoIntelligenceResourceGetStringHeroIntelligen = null;
+        java.lang.String heroGetTextAttributeInfoAttributeINTELLIGENCE = null;
         java.lang.String stringValueOfHeroMoveSpeed = null;
         java.lang.String heroDamageAsString = null;
 
@@ -169,15 +169,15 @@ public class FragmentHeroSummaryBindingSw720dpImpl extends FragmentHeroSummaryBi
                 // read hero.ranged
                 heroIsRanged = hero.isRanged();
                 // read hero.getTextAttributeInfo(Attribute.STRENGTH)
-                heroStrengthInfoTextAttributeInfoStrengthResourceGetStringHeroStrengthResGetName = hero.getTextAttributeInfo(Attribute.STRENGTH);
+                heroGetTextAttributeInfoAttributeSTRENGTH = hero.getTextAttributeInfo(Attribute.STRENGTH);
                 // read hero.getTextAttributeInfo(Attribute.AGILITY)
-                heroAgilityInfoTextAttributeInfoAgilityResourceGetStringHeroAgilityResGetName = hero.getTextAttributeInfo(Attribute.AGILITY);
+                heroGetTextAttributeInfoAttributeAGILITY = hero.getTextAttributeInfo(Attribute.AGILITY);
                 // read hero.armor
                 heroArmor = hero.getArmor();
                 // read hero.moveSpeed
                 heroMoveSpeed = hero.getMoveSpeed();
                 // read hero.getTextAttributeInfo(Attribute.INTELLIGENCE)
-                heroIntelligenceInfoTextAttributeInfoIntelligenceResourceGetStringHeroIntelligen = hero.getTextAttributeInfo(Attribute.INTELLIGENCE);
+                heroGetTextAttributeInfoAttributeINTELLIGENCE = hero.getTextAttributeInfo(Attribute.INTELLIGENCE);
                 // read hero.getRolesAsString()
                 heroRolesAsString = hero.getRolesAsString();
             }
@@ -207,9 +207,9 @@ public class FragmentHeroSummaryBindingSw720dpImpl extends FragmentHeroSummaryBi
             android.databinding.adapters.TextViewBindingAdapter.setText(this.damageTv, heroDamageAsString);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.moveSpeedTv, stringValueOfHeroMoveSpeed);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.armorTv, stringValueOfHeroArmor);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.strengthTv, heroStrengthInfoTextAttributeInfoStrengthResourceGetStringHeroStrengthResGetName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.agilityTv, heroAgilityInfoTextAttributeInfoAgilityResourceGetStringHeroAgilityResGetName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.intelligenceTv, heroIntelligenceInfoTextAttributeInfoIntelligenceResourceGetStringHeroIntelligen);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.strengthTv, heroGetTextAttributeInfoAttributeSTRENGTH);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.agilityTv, heroGetTextAttributeInfoAttributeAGILITY);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.intelligenceTv, heroGetTextAttributeInfoAttributeINTELLIGENCE);
         }
     }
 }

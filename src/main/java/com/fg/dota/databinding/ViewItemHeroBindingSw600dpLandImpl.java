@@ -112,12 +112,12 @@ public class ViewItemHeroBindingSw600dpLandImpl extends ViewItemHeroBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String heroHeroKeyName = null;
+        java.lang.String heroKeyName = null;
         com.fg.dota.api.model.hero.Hero hero = mHero;
-        java.lang.String heroHeroName = null;
+        java.lang.String heroName = null;
         com.fg.dota.ui.adapter.hero.HeroesAdapter.HeroClickHandler handlers = mHandlers;
-        java.lang.String heroHeroRolesAsString = null;
-        android.view.View.OnClickListener handlersClickHandlerAndroidViewViewOnClickListener = null;
+        java.lang.String heroRolesAsString = null;
+        android.view.View.OnClickListener handlersOnHeroClickAndroidViewViewOnClickListener = null;
 
         // 0x5 means hero (0x1) or full rebind (0x4). A handler-only change (0x2) skips the text
         // and image work.
@@ -127,12 +127,12 @@ public class ViewItemHeroBindingSw600dpLandImpl extends ViewItemHeroBinding {
                 // With a null hero all three values stay null, so both texts are cleared and the
                 // image loader receives null.
                 if (hero != null) {
-                    // read hero.Hero.keyName
-                    heroHeroKeyName = hero.getKeyName();
-                    // read hero.Hero.name
-                    heroHeroName = hero.getName();
-                    // read hero.Hero.rolesAsString
-                    heroHeroRolesAsString = hero.getRolesAsString();
+                    // read hero.keyName
+                    heroKeyName = hero.getKeyName();
+                    // read hero.name
+                    heroName = hero.getName();
+                    // read hero.rolesAsString
+                    heroRolesAsString = hero.getRolesAsString();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -144,21 +144,21 @@ public class ViewItemHeroBindingSw600dpLandImpl extends ViewItemHeroBinding {
                 // listener.
                 if (handlers != null) {
                     // read handlers::onHeroClick
-                    handlersClickHandlerAndroidViewViewOnClickListener = (((handlersClickHandler == null) ? (handlersClickHandler = new OnClickListenerImpl()) : handlersClickHandler).setValue(handlers));
+                    handlersOnHeroClickAndroidViewViewOnClickListener = (((mHandlersOnHeroClickAndroidViewViewOnClickListener == null) ? (mHandlersOnHeroClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mHandlersOnHeroClickAndroidViewViewOnClickListener).setValue(handlers));
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.mboundView0.setOnClickListener(handlersClickHandlerAndroidViewViewOnClickListener);
+            this.mboundView0.setOnClickListener(handlersOnHeroClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, heroHeroName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, heroHeroRolesAsString);
-            com.fg.dota.ui.adapter.hero.HeroesAdapter.loadHeroImage(this.previewIv, heroHeroKeyName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, heroName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, heroRolesAsString);
+            com.fg.dota.ui.adapter.hero.HeroesAdapter.loadHeroImage(this.previewIv, heroKeyName);
         }
     }
-    private OnClickListenerImpl handlersClickHandler;
+    private OnClickListenerImpl mHandlersOnHeroClickAndroidViewViewOnClickListener;
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
 
         private com.fg.dota.ui.adapter.hero.HeroesAdapter.HeroClickHandler value;

@@ -124,7 +124,7 @@ public class ViewItemItemBindingSw600dpImpl extends ViewItemItemBinding  {
         java.lang.String itemKeyName = null;
         int itemCost = 0;
         java.lang.String itemName = null;
-        int itemShowCostViewINVISIBLEViewVISIBLE = 0;
+        int itemShowCostViewVISIBLEViewINVISIBLE = 0;
         android.view.View.OnClickListener handlersOnItemClickAndroidViewViewOnClickListener = null;
         java.lang.String javaLangStringValueOfItemCost = null;
         ItemsAdapter.OnItemClickHandler handlers = mHandlers;
@@ -160,7 +160,7 @@ public class ViewItemItemBindingSw600dpImpl extends ViewItemItemBinding  {
                 javaLangStringValueOfItemCost = java.lang.String.valueOf(itemCost);
 
             // INVISIBLE keeps the cost view's space in the layout rather than collapsing it.
-            itemShowCostViewINVISIBLEViewVISIBLE = ((itemShowCost) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+            itemShowCostViewVISIBLEViewINVISIBLE = ((itemShowCost) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
         }
         // The listener object is created once and reused. With no handler the local stays null,
         // and the click listener is removed below.
@@ -181,7 +181,7 @@ public class ViewItemItemBindingSw600dpImpl extends ViewItemItemBinding  {
 
             com.fg.dota.ui.adapter.item.ItemsAdapter.loadItemImage(this.mboundView1, itemKeyName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, javaLangStringValueOfItemCost);
-            this.mboundView2.setVisibility(itemShowCostViewINVISIBLEViewVISIBLE);
+            this.mboundView2.setVisibility(itemShowCostViewVISIBLEViewINVISIBLE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemName);
         }
     }

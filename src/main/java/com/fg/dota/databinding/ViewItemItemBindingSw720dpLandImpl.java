@@ -25,7 +25,7 @@ public class ViewItemItemBindingSw720dpLandImpl extends ViewItemItemBinding  {
     private final android.widget.TextView mboundView2;
     @NonNull
     private final android.widget.TextView mboundView3;
-    // variables
+    // listeners
     @Nullable
     private OnClickListenerImpl mHandlersOnItemClickAndroidViewViewOnClickListener;
 
@@ -121,7 +121,7 @@ public class ViewItemItemBindingSw720dpLandImpl extends ViewItemItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String itemCostAndroidStringValueOfItemCost = null;
+        java.lang.String javaLangStringValueOfItemCost = null;
         java.lang.String itemKeyName = null;
         com.fg.dota.api.model.item.Item item = mItem;
         int itemCost = 0;
@@ -158,7 +158,7 @@ public class ViewItemItemBindingSw720dpLandImpl extends ViewItemItemBinding  {
 
 
                 // read String.valueOf(item.cost)
-                itemCostAndroidStringValueOfItemCost = java.lang.String.valueOf(itemCost);
+                javaLangStringValueOfItemCost = java.lang.String.valueOf(itemCost);
 
                 // INVISIBLE keeps the cost view's space in the row when the cost is hidden.
                 // Example: a null item gives showCost false, which makes the view INVISIBLE while
@@ -179,7 +179,7 @@ public class ViewItemItemBindingSw720dpLandImpl extends ViewItemItemBinding  {
 
             com.fg.dota.ui.adapter.item.ItemsAdapter.loadItemImage(this.mboundView1, itemKeyName);
             this.mboundView2.setVisibility(itemShowCostViewVISIBLEViewINVISIBLE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemCostAndroidStringValueOfItemCost);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, javaLangStringValueOfItemCost);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemName);
         }
         // When handlers is null the local listener is still null here. The row's click listener is

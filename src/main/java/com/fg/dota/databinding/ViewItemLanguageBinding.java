@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.fg.dota.R;
 
 /**
- * Base for the language row bindings (default, sw600dp, sw600dp-land). It holds the two variables;
+ * Base for the language row bindings of all five layout variants. It holds the two variables;
  * each implementation's setter marks its own dirty bits and schedules the rebind.
  */
 public abstract class ViewItemLanguageBinding extends ViewDataBinding {

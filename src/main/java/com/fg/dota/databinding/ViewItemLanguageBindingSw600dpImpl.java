@@ -23,7 +23,7 @@ public class ViewItemLanguageBindingSw600dpImpl extends ViewItemLanguageBinding 
     private final android.widget.ImageView mboundView1;
     @NonNull
     private final android.widget.TextView mboundView2;
-    // variables
+    // listeners
     @Nullable
     private OnClickListenerImpl mHandlersOnLanguageClickAndroidViewViewOnClickListener;
 
