@@ -18,6 +18,9 @@ import static com.fg.dota.server.StubServers.query;
 import static com.fg.dota.server.StubServers.required;
 import static com.fg.dota.server.StubServers.send;
 import static com.fg.dota.server.StubServers.sendJson;
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
 
 /**
  * A plain stand-in for the ad service that the ad SDK (pro.talriro.adnet) talks to, with the ads
@@ -54,7 +57,7 @@ class AdBackend extends StubServers.Part {
     synchronized void serve(HttpExchange exchange, String path) throws IOException {
         String method = exchange.getRequestMethod();
         if ("GET".equals(method) && media.contains(path)) {
-            send(exchange, 200, "image/png", StubServers.placeholderPng(path));
+            send(exchange, HTTP_OK, "image/png", StubServers.placeholderPng(path));
             return;
         }
         if ("POST".equals(method) && "/api/devices/registration/".equals(path)) {
@@ -62,29 +65,29 @@ class AdBackend extends StubServers.Part {
             String adnetId = adnetIdsByDevice.computeIfAbsent(deviceId, id -> UUID.randomUUID().toString());
             JsonObject answer = new JsonObject();
             answer.addProperty("adnet_id", adnetId);
-            sendJson(exchange, 200, answer);
+            sendJson(exchange, HTTP_OK, answer);
             return;
         }
         if (!path.startsWith("/api/ads/")) {
-            throw new Status(404, "Not found: " + path);
+            throw new Status(HTTP_NOT_FOUND, "Not found: " + path);
         }
         if (!adnetIdsByDevice.containsValue(exchange.getRequestHeaders().getFirst("ADNET-ID"))) {
-            throw new Status(403, "Unknown ADNET-ID");
+            throw new Status(HTTP_FORBIDDEN, "Unknown ADNET-ID");
         }
         switch (method + " " + path) {
             case "POST /api/ads/request/":
-                sendJson(exchange, 200, adsFor(required(form(exchange), "ad_type")));
+                sendJson(exchange, HTTP_OK, adsFor(required(form(exchange), "ad_type")));
                 return;
             case "GET /api/ads/impressions/":
                 entry(query(exchange));
-                sendJson(exchange, 200, pk(++lastPk));
+                sendJson(exchange, HTTP_OK, pk(++lastPk));
                 return;
             case "GET /api/ads/clicks/":
                 clicks.put(++lastPk, entry(query(exchange)));
-                sendJson(exchange, 200, pk(lastPk));
+                sendJson(exchange, HTTP_OK, pk(lastPk));
                 return;
             default:
-                throw new Status(404, "Not found: " + method + " " + path);
+                throw new Status(HTTP_NOT_FOUND, "Not found: " + method + " " + path);
         }
     }
 
@@ -106,7 +109,7 @@ class AdBackend extends StubServers.Part {
     private long entry(Map<String, String> query) {
         long entryPk = Long.parseLong(required(query, "response_entry_pk"));
         if (!entries.containsKey(entryPk)) {
-            throw new Status(404, "No response entry " + entryPk);
+            throw new Status(HTTP_NOT_FOUND, "No response entry " + entryPk);
         }
         return entryPk;
     }

@@ -29,6 +29,13 @@ import static com.fg.dota.server.StubServers.query;
 import static com.fg.dota.server.StubServers.required;
 import static com.fg.dota.server.StubServers.send;
 import static com.fg.dota.server.StubServers.sendJson;
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_CREATED;
+import static java.net.HttpURLConnection.HTTP_FORBIDDEN;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_NO_CONTENT;
+import static java.net.HttpURLConnection.HTTP_OK;
+import static java.net.HttpURLConnection.HTTP_UNAUTHORIZED;
 
 /**
  * Replacement server for the app's content API (com.fg.dota.api.Api), answered from heroes.json,
@@ -115,68 +122,68 @@ class ContentApi extends StubServers.Part {
             Map<String, String> query = query(exchange);
             switch (method + " " + route) {
                 case "GET feed/":
-                    sendJson(exchange, 200, feed(query.get("language"), Integer.parseInt(orDefault(query.get("page"), "0"))));
+                    sendJson(exchange, HTTP_OK, feed(query.get("language"), Integer.parseInt(orDefault(query.get("page"), "0"))));
                     return;
                 case "GET twitch/streams/":
-                    sendJson(exchange, 200, streams(query.get("language")));
+                    sendJson(exchange, HTTP_OK, streams(query.get("language")));
                     return;
                 case "GET heroes/":
                     JsonArray heroList = new JsonArray();
                     for (String keyName : heroes.keySet()) {
                         heroList.add(hero(keyName));
                     }
-                    sendJson(exchange, 200, heroList);
+                    sendJson(exchange, HTTP_OK, heroList);
                     return;
                 case "GET heroes/*":
-                    sendJson(exchange, 200, hero(parts[1]));
+                    sendJson(exchange, HTTP_OK, hero(parts[1]));
                     return;
                 case "GET builds/*":
-                    sendJson(exchange, 200, build(Long.parseLong(parts[1])));
+                    sendJson(exchange, HTTP_OK, build(Long.parseLong(parts[1])));
                     return;
                 case "GET items/":
                     JsonArray itemList = new JsonArray();
                     for (String keyName : items.keySet()) {
                         itemList.add(item(keyName));
                     }
-                    sendJson(exchange, 200, itemList);
+                    sendJson(exchange, HTTP_OK, itemList);
                     return;
                 case "GET items/*":
-                    sendJson(exchange, 200, item(parts[1]));
+                    sendJson(exchange, HTTP_OK, item(parts[1]));
                     return;
                 case "GET quiz/items/":
-                    sendJson(exchange, 200, quizProblem());
+                    sendJson(exchange, HTTP_OK, quizProblem());
                     return;
                 case "GET youtube/*":
-                    sendJson(exchange, 200, video(Long.parseLong(parts[1])));
+                    sendJson(exchange, HTTP_OK, video(Long.parseLong(parts[1])));
                     return;
                 case "GET comments/":
-                    sendJson(exchange, 200, comments(exchange, query));
+                    sendJson(exchange, HTTP_OK, comments(exchange, query));
                     return;
                 case "POST comments/":
-                    sendJson(exchange, 201, postComment(exchange, form(exchange)));
+                    sendJson(exchange, HTTP_CREATED, postComment(exchange, form(exchange)));
                     return;
                 case "GET likes/":
-                    sendJson(exchange, 200, likes(exchange, query));
+                    sendJson(exchange, HTTP_OK, likes(exchange, query));
                     return;
                 case "POST likes/":
                     like(exchange, form(exchange), true);
-                    send(exchange, 204, "text/plain", "");
+                    send(exchange, HTTP_NO_CONTENT, "text/plain", "");
                     return;
                 case "DELETE likes/":
                     like(exchange, query, false);
-                    send(exchange, 204, "text/plain", "");
+                    send(exchange, HTTP_NO_CONTENT, "text/plain", "");
                     return;
                 case "POST auth/":
-                    sendJson(exchange, 200, auth(form(exchange)));
+                    sendJson(exchange, HTTP_OK, auth(form(exchange)));
                     return;
                 case "GET users/me/":
-                    sendJson(exchange, 200, requireUser(exchange).toJson());
+                    sendJson(exchange, HTTP_OK, requireUser(exchange).toJson());
                     return;
                 default:
                     break;
             }
         } else if ("GET".equals(method) && media.contains(path)) {
-            send(exchange, 200, "image/png", StubServers.placeholderPng(path));
+            send(exchange, HTTP_OK, "image/png", StubServers.placeholderPng(path));
             return;
         } else if ("GET".equals(method) && path.matches("/news/[^/]+/")) {
             sendHtml(exchange, newsPage(path.split("/")[2]));
@@ -185,14 +192,14 @@ class ContentApi extends StubServers.Part {
             sendHtml(exchange, twitchPage(path.split("/")[2]));
             return;
         }
-        throw new Status(404, "Not found: " + method + " " + path);
+        throw new Status(HTTP_NOT_FOUND, "Not found: " + method + " " + path);
     }
 
     // Feed, streams and videos.
 
     private JsonArray feed(String language, int page) {
         if (page < 0) {
-            throw new Status(400, "Bad page: " + page);
+            throw new Status(HTTP_BAD_REQUEST, "Bad page: " + page);
         }
         List<JsonObject> entries = new ArrayList<>();
         for (JsonObject entry : news.values()) {
@@ -246,7 +253,7 @@ class ContentApi extends StubServers.Part {
     private JsonObject video(long pk) {
         JsonObject video = videos.get(pk);
         if (video == null) {
-            throw new Status(404, "No video " + pk);
+            throw new Status(HTTP_NOT_FOUND, "No video " + pk);
         }
         JsonObject answer = video.deepCopy();
         answer.remove("language");
@@ -259,7 +266,7 @@ class ContentApi extends StubServers.Part {
     private JsonObject hero(String keyName) {
         JsonObject hero = heroes.get(keyName);
         if (hero == null) {
-            throw new Status(404, "No hero " + keyName);
+            throw new Status(HTTP_NOT_FOUND, "No hero " + keyName);
         }
         JsonObject answer = hero.deepCopy();
         JsonArray heroBuilds = new JsonArray();
@@ -276,7 +283,7 @@ class ContentApi extends StubServers.Part {
     private JsonObject build(long pk) {
         JsonObject build = builds.get(pk);
         if (build == null) {
-            throw new Status(404, "No build " + pk);
+            throw new Status(HTTP_NOT_FOUND, "No build " + pk);
         }
         Map<String, JsonObject> abilities = new HashMap<>();
         for (JsonElement ability : buildHeroes.get(pk).getAsJsonArray("abilities")) {
@@ -316,7 +323,7 @@ class ContentApi extends StubServers.Part {
     private JsonObject item(String keyName) {
         JsonObject item = items.get(keyName);
         if (item == null) {
-            throw new Status(404, "No item " + keyName);
+            throw new Status(HTTP_NOT_FOUND, "No item " + keyName);
         }
         JsonObject answer = item.deepCopy();
         int recipeCost = item.has("recipe_cost") ? item.get("recipe_cost").getAsInt() : 0;
@@ -393,7 +400,7 @@ class ContentApi extends StubServers.Part {
         String network = required(form, "social_network");
         String socialToken = required(form, "token");
         if (!network.equals(signIn.networkOf(socialToken))) {
-            throw new Status(403, "Invalid " + network + " token");
+            throw new Status(HTTP_FORBIDDEN, "Invalid " + network + " token");
         }
         User user = usersBySocialToken.get(socialToken);
         if (user == null) {
@@ -415,7 +422,7 @@ class ContentApi extends StubServers.Part {
     private User requireUser(HttpExchange exchange) {
         User user = user(exchange);
         if (user == null) {
-            throw new Status(401, "Sign in first");
+            throw new Status(HTTP_UNAUTHORIZED, "Sign in first");
         }
         return user;
     }
@@ -438,10 +445,10 @@ class ContentApi extends StubServers.Part {
                 exists = comments.containsKey(objectId);
                 break;
             default:
-                throw new Status(400, "Unknown content type " + contentType);
+                throw new Status(HTTP_BAD_REQUEST, "Unknown content type " + contentType);
         }
         if (!exists) {
-            throw new Status(404, "No " + contentType + " " + objectId);
+            throw new Status(HTTP_NOT_FOUND, "No " + contentType + " " + objectId);
         }
         return contentType + ":" + objectId;
     }
@@ -499,11 +506,11 @@ class ContentApi extends StubServers.Part {
         if (parentPk != 0) {
             parent = comments.get(parentPk);
             if (parent == null || !parent.contentKey.equals(key)) {
-                throw new Status(400, "No comment " + parentPk + " here to reply to");
+                throw new Status(HTTP_BAD_REQUEST, "No comment " + parentPk + " here to reply to");
             }
         }
         if (text.isEmpty()) {
-            throw new Status(400, "Empty comment");
+            throw new Status(HTTP_BAD_REQUEST, "Empty comment");
         }
         Comment comment = new Comment(++lastPk, key, user, text, parent);
         comments.put(comment.pk, comment);
@@ -585,7 +592,7 @@ class ContentApi extends StubServers.Part {
                         + "</p>\n<img src=\"" + string(entry, "image") + "\">\n<p>" + html(string(entry, "text")) + "</p>";
             }
         }
-        throw new Status(404, "No news " + redirectKey);
+        throw new Status(HTTP_NOT_FOUND, "No news " + redirectKey);
     }
 
     private String twitchPage(String channelName) {
@@ -595,11 +602,11 @@ class ContentApi extends StubServers.Part {
                         + html(string(stream, "channel_status")) + "</p>\n<p>" + stream.get("viewers") + " viewers</p>";
             }
         }
-        throw new Status(404, "No channel " + channelName);
+        throw new Status(HTTP_NOT_FOUND, "No channel " + channelName);
     }
 
     private static void sendHtml(HttpExchange exchange, String body) throws IOException {
-        send(exchange, 200, "text/html; charset=utf-8",
+        send(exchange, HTTP_OK, "text/html; charset=utf-8",
                 "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"></head><body>\n" + body + "\n</body></html>\n");
     }
 

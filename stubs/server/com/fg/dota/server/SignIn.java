@@ -11,6 +11,8 @@ import java.util.UUID;
 import static com.fg.dota.server.StubServers.Status;
 import static com.fg.dota.server.StubServers.query;
 import static com.fg.dota.server.StubServers.required;
+import static java.net.HttpURLConnection.HTTP_MOVED_TEMP;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
 
 /**
  * A plain stand-in for the VK and Facebook sign-in services: no login page, every visitor is
@@ -28,14 +30,14 @@ class SignIn extends StubServers.Part {
     synchronized void serve(HttpExchange exchange, String path) throws IOException {
         String network = path.matches("/(vk|fb)/authorize/?") ? path.split("/")[1] : null;
         if (network == null || !"GET".equals(exchange.getRequestMethod())) {
-            throw new Status(404, "Not found: " + path);
+            throw new Status(HTTP_NOT_FOUND, "Not found: " + path);
         }
         String redirectUri = required(query(exchange), "redirect_uri");
         String token = network + UUID.randomUUID().toString().replace("-", "");
         networksByToken.put(token, network);
         exchange.getResponseHeaders().set("Location",
                 redirectUri + "#access_token=" + URLEncoder.encode(token, "UTF-8"));
-        exchange.sendResponseHeaders(302, -1);
+        exchange.sendResponseHeaders(HTTP_MOVED_TEMP, -1);
     }
 
     /**

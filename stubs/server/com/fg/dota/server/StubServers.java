@@ -26,6 +26,10 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import static java.net.HttpURLConnection.HTTP_BAD_REQUEST;
+import static java.net.HttpURLConnection.HTTP_INTERNAL_ERROR;
+import static java.net.HttpURLConnection.HTTP_NO_CONTENT;
+
 /**
  * The replacement servers for runs on this machine: one JDK HTTP server on a loopback port with
  * three parts, each keeping its state in this instance:
@@ -154,9 +158,9 @@ public class StubServers {
             } catch (Status status) {
                 send(exchange, status.code, "text/plain", status.getMessage());
             } catch (NumberFormatException e) {
-                send(exchange, 400, "text/plain", "Bad number: " + e.getMessage());
+                send(exchange, HTTP_BAD_REQUEST, "text/plain", "Bad number: " + e.getMessage());
             } catch (RuntimeException e) {
-                send(exchange, 500, "text/plain", String.valueOf(e));
+                send(exchange, HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e));
             } finally {
                 exchange.close();
             }
@@ -189,7 +193,7 @@ public class StubServers {
                 try {
                     values.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
                 } catch (IOException | IllegalArgumentException e) {
-                    throw new Status(400, "Bad parameter: " + pair);
+                    throw new Status(HTTP_BAD_REQUEST, "Bad parameter: " + pair);
                 }
             }
         }
@@ -199,7 +203,7 @@ public class StubServers {
     static String required(Map<String, String> values, String key) {
         String value = values.get(key);
         if (value == null || value.isEmpty()) {
-            throw new Status(400, "Missing " + key);
+            throw new Status(HTTP_BAD_REQUEST, "Missing " + key);
         }
         return value;
     }
@@ -214,7 +218,7 @@ public class StubServers {
 
     static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        boolean empty = code == 204 || "HEAD".equals(exchange.getRequestMethod());
+        boolean empty = code == HTTP_NO_CONTENT || "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(code, empty ? -1 : body.length);
         if (!empty) {
             try (OutputStream out = exchange.getResponseBody()) {
