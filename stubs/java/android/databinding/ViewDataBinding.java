@@ -1,6 +1,6 @@
-// Stand-in for the data-binding runtime's ViewDataBinding (android.databinding library), written
-// from the generated binding classes of this app: slot mapping from tags and ids, the binding kept
-// on its root view, and rebinds posted to the main looper.
+// Stand-in for the data-binding runtime's ViewDataBinding (android.databinding library): slot
+// mapping from tags and ids, the binding kept on its root view, and rebinds posted to the main
+// looper.
 package android.databinding;
 
 import android.os.Handler;
